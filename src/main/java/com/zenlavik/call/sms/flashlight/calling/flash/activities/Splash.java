@@ -1,0 +1,49 @@
+package com.zenlavik.call.sms.flashlight.calling.flash.activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
+
+import com.zenlavik.call.sms.flashlight.calling.flash.R;
+
+public class Splash extends AppCompatActivity {
+    SharedPreferences firstRunPrefs;
+
+    public void openHome() {
+        startActivity(new Intent(this, Home.class));
+        finish();
+    }
+
+    public void applyStatusBarColor() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            // Integer.MIN_VALUE is the high bit flag that lets the window draw the status bar
+            // background, which setStatusBarColor needs.
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(getResources().getColor(R.color.lollipop_light_bg));
+        }
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_splash);
+
+        this.firstRunPrefs = getSharedPreferences("isFirst", 0);
+        // The editor and the flag value are fetched but discarded, so the first-run flag never
+        // changes anything here.
+        this.firstRunPrefs.edit();
+        this.firstRunPrefs.getBoolean("first", true);
+
+        applyStatusBarColor();
+        // Home opens after 2000 ms and the splash finishes, so back does not return here.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                openHome();
+            }
+        }, 2000);
+    }
+}

@@ -1,0 +1,72 @@
+package com.zenlavik.call.sms.flashlight.calling.flash.e;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.zenlavik.call.sms.flashlight.calling.flash.R;
+
+/**
+ * Static helpers for the banner and one shared interstitial.
+ */
+public class AdHelper {
+
+    /**
+     * Holds only the interstitial from the latest loadInterstitial call; each call replaces it.
+     */
+    private static InterstitialAd interstitialAd;
+
+
+    /**
+     * The activity's layout must contain R.id.adsView1.
+     */
+    public static void loadBanner(Activity activity) {
+        AdView adView = (AdView) activity.findViewById(R.id.adsView1);
+
+        AdRequest.Builder Build = new AdRequest.Builder();
+        Build.c("android_studio:ad_template");
+        AdRequest adRequest = Build.build();
+        adView.loadAd(adRequest);
+    }
+
+    public static void loadInterstitial(Activity activity) {
+        interstitialAd = createInterstitial(activity);
+        AdRequest.Builder Build = new AdRequest.Builder();
+        Build.c("android_studio:ad_template");
+        AdRequest adRequest = Build.build();
+        interstitialAd.loadAd(adRequest);
+    }
+    public static InterstitialAd createInterstitial(Activity activity) {
+        InterstitialAd interstitial = new InterstitialAd(activity);
+        interstitial.setAdUnitId(activity.getString(R.string.interstitial_ad_unit_id));
+        interstitial.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+            }
+            // When e() fires, this shows the ad held in the shared field, which is this instance
+            // only if it came from loadInterstitial.
+            @Override
+            public void e() {
+                showInterstitial();
+            }
+            @Override
+            public void a(int errorCode) {
+            }
+
+        });
+        return interstitial;
+    }
+
+    /**
+     * Does nothing if no interstitial exists yet or it has not finished loading.
+     */
+    public static void showInterstitial() {
+        if (interstitialAd!=null && interstitialAd.isLoaded())
+            interstitialAd.show();
+    }
+
+
+
+}
