@@ -12,7 +12,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import com.zenlavik.call.sms.flashlight.calling.flash.appinfo.AppKey;
-import com.zenlavik.call.sms.flashlight.calling.flash.e.AppSettings;
+import com.zenlavik.call.sms.flashlight.calling.flash.utils.AppSettings;
 import com.zenlavik.call.sms.flashlight.calling.flash.torch.FlashlightStrobe;
 
 import java.util.ArrayList;

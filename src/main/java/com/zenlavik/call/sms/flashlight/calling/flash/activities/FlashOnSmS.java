@@ -115,7 +115,7 @@ public class FlashOnSmS extends AppCompatActivity {
                 case R.id.rlAppSetting:
                     // The interstitial is requested before the manage-apps screen starts, on both
                     // the row and the switch tap.
-                    AdHelper.showInterstitial(FlashOnSmS.this);
+                    AdHelper.loadInterstitial(FlashOnSmS.this);
                     activity.startActivity(new Intent(activity, ManageAppActivity.class));
                     break;
                 case R.id.rlBattery:
@@ -128,12 +128,12 @@ public class FlashOnSmS extends AppCompatActivity {
                     // The picker opens at the stored time, decoded from hour * 100 + minute, in
                     // 24-hour mode. The chosen time is encoded the same way, so 6:45 is saved as
                     // 645.
-                    int currentTime = activity.preferences.getDndStartTime();
+                    int currentTime = activity.preferences.getDndStart();
                     TimePickerDialog timePickerDialog = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         @SuppressLint("DefaultLocale")
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                            activity.preferences.setDndStartTime(hourOfDay * 100 + minute);
+                            activity.preferences.setDndStart(hourOfDay * 100 + minute);
                             // "%02d" zero-pads each part, so 6:05 shows as "06:05".
                             activity.dndStartTimeText.setText(String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute));
                         }
@@ -143,11 +143,11 @@ public class FlashOnSmS extends AppCompatActivity {
                 }
                 break;
                 case R.id.rlDNDEnd: {
-                    int currentTime = activity.preferences.getDndEndTime();
+                    int currentTime = activity.preferences.getDndStop();
                     TimePickerDialog timePickerDialog = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                            activity.preferences.setDndEndTime(hourOfDay * 100 + minute);
+                            activity.preferences.setDndStop(hourOfDay * 100 + minute);
                             activity.dndEndTimeText.setText(String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute));
                         }
                     }, currentTime / 100, currentTime % 100, true);
@@ -168,12 +168,12 @@ public class FlashOnSmS extends AppCompatActivity {
             switch (buttonView.getId()) {
                 case R.id.ivCallOnOff:
                     if (isChecked) {
-                        activity.preferences.setCallFlashEnabled(true);
+                        activity.preferences.setCall(true);
                         activity.callLayout.setClickable(true);
                         activity.callTitle.setTextColor(ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_light_text_normal));
                         activity.callSubtitle.setTextColor(ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_seekbar_text_title));
                     } else {
-                        activity.preferences.setCallFlashEnabled(false);
+                        activity.preferences.setCall(false);
                         activity.callLayout.setClickable(false);
                         activity.callTitle.setTextColor(ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_light_text_disable));
                         activity.callSubtitle.setTextColor(ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_light_text_disable));
@@ -183,10 +183,10 @@ public class FlashOnSmS extends AppCompatActivity {
                     // The master switch stores its value and then enables or disables every
                     // dependent control through setControlsEnabled.
                     if (isChecked) {
-                        activity.preferences.setFlashEnabled(true);
+                        activity.preferences.setFlashAlert(true);
                         activity.setControlsEnabled(true);
                     } else {
-                        activity.preferences.setFlashEnabled(false);
+                        activity.preferences.setFlashAlert(false);
                         activity.setControlsEnabled(false);
                     }
                     break;
@@ -200,12 +200,12 @@ public class FlashOnSmS extends AppCompatActivity {
                         if (enabledListeners == null || !enabledListeners.contains(getApplicationContext().getPackageName())) {
                             showAccessibilityDialog();
                         }
-                        activity.preferences.setSmsFlashEnabled(true);
+                        activity.preferences.setSms(true);
                         activity.smsLayout.setClickable(true);
                         activity.smsTitle.setTextColor(ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_light_text_normal));
                         activity.smsSubtitle.setTextColor(ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_seekbar_text_title));
                     } else {
-                        activity.preferences.setSmsFlashEnabled(false);
+                        activity.preferences.setSms(false);
                         activity.smsLayout.setClickable(false);
                         activity.smsTitle.setTextColor(ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_light_text_disable));
                         activity.smsSubtitle.setTextColor(ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_light_text_disable));
@@ -213,36 +213,36 @@ public class FlashOnSmS extends AppCompatActivity {
                     break;
                 case R.id.ivNormalMode:
                     if (isChecked) {
-                        activity.preferences.setNormalModeEnabled(true);
+                        activity.preferences.setNormal(true);
                     } else {
-                        activity.preferences.setNormalModeEnabled(false);
+                        activity.preferences.setNormal(false);
                     }
                     break;
                 case R.id.ivVibrateMode:
                     if (isChecked) {
-                        activity.preferences.setVibrateModeEnabled(true);
+                        activity.preferences.setVibrate(true);
                     } else {
-                        activity.preferences.setVibrateModeEnabled(false);
+                        activity.preferences.setVibrate(false);
                     }
                     break;
                 case R.id.ivSilentMode:
                     if (isChecked) {
-                        activity.preferences.setSilentModeEnabled(true);
+                        activity.preferences.setSilent(true);
                     } else {
-                        activity.preferences.setSilentModeEnabled(false);
+                        activity.preferences.setSilent(false);
                     }
                     break;
                 // The DND switch controls only whether the start and end rows can be tapped and
                 // how their titles are coloured. The stored times are kept either way.
                 case R.id.ivDNDTitle:
                     if (isChecked) {
-                        activity.preferences.setDndEnabled(true);
+                        activity.preferences.setDnd(true);
                         activity.dndStartLayout.setClickable(true);
                         activity.dndEndLayout.setClickable(true);
                         activity.dndStartTitle.setTextColor(ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_light_text_normal));
                         activity.dndEndTitle.setTextColor(ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_light_text_normal));
                     } else {
-                        activity.preferences.setDndEnabled(false);
+                        activity.preferences.setDnd(false);
                         activity.dndStartLayout.setClickable(false);
                         activity.dndEndLayout.setClickable(false);
                         activity.dndStartTitle.setTextColor(ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_light_text_disable));
@@ -278,9 +278,9 @@ public class FlashOnSmS extends AppCompatActivity {
         // With the master on, these overwrite the blanket value set above. With it off, everything
         // stays unclickable whatever the SMS and DND preferences hold.
         if (enable) {
-            smsLayout.setClickable(preferences.isSmsFlashEnabled());
-            dndStartLayout.setClickable(preferences.isDndEnabled());
-            dndEndLayout.setClickable(preferences.isDndEnabled());
+            smsLayout.setClickable(preferences.isSms());
+            dndStartLayout.setClickable(preferences.isDnd());
+            dndEndLayout.setClickable(preferences.isDnd());
         }
 
         int colorNormal = ContextCompat.getColor(FlashOnSmS.this, R.color.lollipop_light_text_normal);
@@ -436,13 +436,13 @@ public class FlashOnSmS extends AppCompatActivity {
         preferences.loadSettings();
         preferences.syncSettings();
 
-        batteryPercentText.setText(new StringBuilder().append(preferences.getBatteryPercent()).append(" %").toString());
+        batteryPercentText.setText(new StringBuilder().append(preferences.getBatteryLevel()).append(" %").toString());
         // DND times are stored as hour * 100 + minute. For example, 2230 splits into 22 hours and
         // 30 minutes and shows as "22:30", while 705 shows as "07:05".
-        int startTime = preferences.getDndStartTime(), hrs = (startTime / 100), mins = (startTime % 100);
+        int startTime = preferences.getDndStart(), hrs = (startTime / 100), mins = (startTime % 100);
         String formattedHrs = String.format("%02d", hrs), formattedMins = String.format("%02d", mins);
         dndStartTimeText.setText(formattedHrs + ":" + formattedMins);
-        int endTime = preferences.getDndEndTime(), hrs1 = (endTime / 100), mins1 = (endTime % 100);
+        int endTime = preferences.getDndStop(), hrs1 = (endTime / 100), mins1 = (endTime % 100);
         formattedHrs = String.format("%02d", hrs1);
         formattedMins = String.format("%02d", mins1);
         dndEndTimeText.setText(formattedHrs + ":" + formattedMins);
@@ -459,16 +459,16 @@ public class FlashOnSmS extends AppCompatActivity {
 
         // A CompoundButton only notifies its listener when the checked state changes. Preferences
         // that are false leave an unchecked switch untouched, so no callback runs for them.
-        flashSwitch.setChecked(preferences.isFlashEnabled());
-        smsSwitch.setChecked(preferences.isSmsFlashEnabled());
-        normalModeSwitch.setChecked(preferences.isNormalModeEnabled());
-        vibrateModeSwitch.setChecked(preferences.isVibrateModeEnabled());
-        silentModeSwitch.setChecked(preferences.isSilentModeEnabled());
-        dndSwitch.setChecked(preferences.isDndEnabled());
+        flashSwitch.setChecked(preferences.isFlashAlert());
+        smsSwitch.setChecked(preferences.isSms());
+        normalModeSwitch.setChecked(preferences.isNormal());
+        vibrateModeSwitch.setChecked(preferences.isVibrate());
+        silentModeSwitch.setChecked(preferences.isSilent());
+        dndSwitch.setChecked(preferences.isDnd());
 
         // This final pass sets clickability and colours from the saved flash state. It does not
         // depend on which switch callbacks happened to fire above.
-        setControlsEnabled(preferences.isFlashEnabled());
+        setControlsEnabled(preferences.isFlashAlert());
 
     }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -14,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import a.b.f.a.a_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
                 // is not saved.
                 case R.id.rlAppSetting:
                 case R.id.ivAppSetting:
-                    AdHelper.showAd(activity);
+                    AdHelper.loadInterstitial(activity);
                     startActivity(new Intent(activity, ManageAppActivity.class));
                     break;
 
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
                 // DND times are stored as one int, hour * 100 + minute. For example, 22:30 is
                 // stored as 2230 and read back as 2230 / 100 = 22 and 2230 % 100 = 30.
                 case R.id.rlDNDStart:
-                    int start = activity.settings.getDndStartTime();
+                    int start = activity.settings.getDndStart();
                     TimePickerDialog startPicker = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
                         @SuppressLint("DefaultLocale")
                         @Override
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
                             // Uses the same hour * 100 + minute encoding that the picker's initial
                             // values are decoded from. The last argument, true, opens the picker
                             // in 24-hour mode, so hours run from 0 to 23.
-                            activity.settings.setDndStartTime(hourOfDay * 100 + minute);
+                            activity.settings.setDndStart(hourOfDay * 100 + minute);
                             // Pads each field to two digits, so 7 hours and 5 minutes shows as
                             // "07:05", the same format initViews uses.
                             dndStartTime.setText(new StringBuilder(String.format("%02d", hourOfDay))
@@ -105,13 +105,13 @@ public class MainActivity extends AppCompatActivity {
                     break;
 
                 case R.id.rlDNDEnd:
-                    int end = activity.settings.getDndEndTime();
+                    int end = activity.settings.getDndStop();
                     TimePickerDialog endPicker = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                             // Same encoding as the start time. For example, 06:15 is stored as
                             // 615.
-                            activity.settings.setDndEndTime(hourOfDay * 100 + minute);
+                            activity.settings.setDndStop(hourOfDay * 100 + minute);
                             dndEndTime.setText(new StringBuilder(String.format("%02d", hourOfDay))
                                     .append(":").append(String.format("%02d", minute)).toString());
                         }
@@ -183,13 +183,13 @@ public class MainActivity extends AppCompatActivity {
         // Even when everything is enabled, the call and DND rows stay unclickable while their own
         // feature is switched off.
         if (enabled) {
-            callOnOffLayout.setClickable(settings.isCallEnabled());
-            dndStartLayout.setClickable(settings.isDndEnabled());
-            dndEndLayout.setClickable(settings.isDndEnabled());
+            callOnOffLayout.setClickable(settings.isCall());
+            dndStartLayout.setClickable(settings.isDnd());
+            dndEndLayout.setClickable(settings.isDnd());
         }
 
-        int normalColor = a_2.a(this, R.color.lollipop_light_text_normal);
-        int disableColor = a_2.a(this, R.color.lollipop_light_text_disable);
+        int normalColor = ContextCompat.getColor(this, R.color.lollipop_light_text_normal);
+        int disableColor = ContextCompat.getColor(this, R.color.lollipop_light_text_disable);
 
         if (enabled) {
             normalModeLabel.setTextColor(normalColor);
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
         // the master switch is on.
         if (callOnOffLayout.isClickable()) {
             callOnOffLabel.setTextColor(normalColor);
-            callOnOffSecondLabel.setTextColor(a_2.a(this, R.color.lollipop_seekbar_text_title));
+            callOnOffSecondLabel.setTextColor(ContextCompat.getColor(this, R.color.lollipop_seekbar_text_title));
         }
         else {
             callOnOffLabel.setTextColor(disableColor);
@@ -251,11 +251,11 @@ public class MainActivity extends AppCompatActivity {
                     // The master switch saves its value and then enables or disables all dependent
                     // controls.
                     if (isChecked) {
-                        activity.settings.setFlashEnabled(true);
+                        activity.settings.setFlashAlert(true);
                         activity.setControlsEnabled(true);
                     }
                     else {
-                        activity.settings.setFlashEnabled(false);
+                        activity.settings.setFlashAlert(false);
                         activity.setControlsEnabled(false);
                     }
                     break;
@@ -264,56 +264,56 @@ public class MainActivity extends AppCompatActivity {
                     // Keeps the call row's clickability and colours in step with its switch,
                     // matching the rules in setControlsEnabled.
                     if (isChecked) {
-                        activity.settings.setCallEnabled(true);
+                        activity.settings.setCall(true);
                         activity.callOnOffLayout.setClickable(true);
-                        activity.callOnOffLabel.setTextColor(a_2.a(MainActivity.this, R.color.lollipop_light_text_normal));
-                        activity.callOnOffSecondLabel.setTextColor(a_2.a(MainActivity.this, R.color.lollipop_seekbar_text_title));
+                        activity.callOnOffLabel.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.lollipop_light_text_normal));
+                        activity.callOnOffSecondLabel.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.lollipop_seekbar_text_title));
                     }
                     else {
-                        activity.settings.setCallEnabled(false);
+                        activity.settings.setCall(false);
                         activity.callOnOffLayout.setClickable(false);
-                        activity.callOnOffLabel.setTextColor(a_2.a(MainActivity.this, R.color.lollipop_light_text_disable));
-                        activity.callOnOffSecondLabel.setTextColor(a_2.a(MainActivity.this, R.color.lollipop_light_text_disable));
+                        activity.callOnOffLabel.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.lollipop_light_text_disable));
+                        activity.callOnOffSecondLabel.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.lollipop_light_text_disable));
                     }
                     break;
 
                 case R.id.ivNormalMode:
                     if (isChecked)
-                        activity.settings.setNormalModeEnabled(true);
+                        activity.settings.setNormal(true);
                     else
-                        activity.settings.setNormalModeEnabled(false);
+                        activity.settings.setNormal(false);
                     break;
 
                 case R.id.ivVibrateMode:
                     if (isChecked)
-                        activity.settings.setVibrateModeEnabled(true);
+                        activity.settings.setVibrate(true);
                     else
-                        activity.settings.setVibrateModeEnabled(false);
+                        activity.settings.setVibrate(false);
                     break;
 
                 case R.id.ivSilentMode:
                     if (isChecked)
-                        activity.settings.setSilentModeEnabled(true);
+                        activity.settings.setSilent(true);
                     else
-                        activity.settings.setSilentModeEnabled(false);
+                        activity.settings.setSilent(false);
                     break;
 
                 case R.id.ivDNDTitle:
                     // Turning DND on or off also enables or greys out both time rows, matching the
                     // rules in setControlsEnabled.
                     if (isChecked) {
-                        activity.settings.setDndEnabled(true);
+                        activity.settings.setDnd(true);
                         activity.dndStartLayout.setClickable(true);
                         activity.dndEndLayout.setClickable(true);
-                        activity.dndStartLabel.setTextColor(a_2.a(MainActivity.this, R.color.lollipop_light_text_normal));
-                        activity.dndEndLabel.setTextColor(a_2.a(MainActivity.this, R.color.lollipop_light_text_normal));
+                        activity.dndStartLabel.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.lollipop_light_text_normal));
+                        activity.dndEndLabel.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.lollipop_light_text_normal));
                     }
                     else {
-                        activity.settings.setDndEnabled(false);
+                        activity.settings.setDnd(false);
                         activity.dndStartLayout.setClickable(false);
                         activity.dndEndLayout.setClickable(false);
-                        activity.dndStartLabel.setTextColor(a_2.a(MainActivity.this, R.color.lollipop_light_text_disable));
-                        activity.dndEndLabel.setTextColor(a_2.a(MainActivity.this, R.color.lollipop_light_text_disable));
+                        activity.dndStartLabel.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.lollipop_light_text_disable));
+                        activity.dndEndLabel.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.lollipop_light_text_disable));
                     }
                     break;
             }
@@ -379,21 +379,21 @@ public class MainActivity extends AppCompatActivity {
 		/*
 		restore settings
 		 */
-        settings.getCallFlashOnTime();
-        settings.getCallFlashOffTime();
-        settings.getSmsFlashOnTime();
-        settings.getSmsFlashOffTime();
-        settings.getSmsFlashCount();
+        settings.getCallOn();
+        settings.getCallOff();
+        settings.getSmsOn();
+        settings.getSmsOff();
+        settings.getTimes();
 
         // Shows the stored battery value followed by " %".
-        batteryPercent.setText(settings.getBatteryPercent() + " %");
+        batteryPercent.setText(settings.getBatteryLevel() + " %");
         // Decodes the stored hour * 100 + minute value. For example, 930 displays as "09:30".
-        int start = settings.getDndStartTime();
+        int start = settings.getDndStart();
         int startHr = start / 100;
         int startMin = start % 100;
         dndStartTime.setText(new StringBuilder(String.format("%02d", startHr))
         .append(":").append(String.format("%02d", startMin)).toString());
-        int end = settings.getDndEndTime();
+        int end = settings.getDndStop();
         int endHr = end / 100;
         int endMin = end % 100;
         dndEndTime.setText(new StringBuilder(String.format("%02d", endHr))
@@ -412,24 +412,24 @@ public class MainActivity extends AppCompatActivity {
         // The flashlight switch is restored first, and setControlsEnabled runs last. This makes
         // the master state the final word on clickability and colours, overriding anything the
         // earlier listeners set.
-        flashlightSwitch.setChecked(settings.isFlashEnabled());
-        callSwitch.setChecked(settings.isCallEnabled());
-        normalModeSwitch.setChecked(settings.isNormalModeEnabled());
-        vibrateModeSwitch.setChecked(settings.isVibrateModeEnabled());
-        silentModeSwitch.setChecked(settings.isSilentModeEnabled());
-        dndSwitch.setChecked(settings.isDndEnabled());
-        setControlsEnabled(settings.isFlashEnabled());
+        flashlightSwitch.setChecked(settings.isFlashAlert());
+        callSwitch.setChecked(settings.isCall());
+        normalModeSwitch.setChecked(settings.isNormal());
+        vibrateModeSwitch.setChecked(settings.isVibrate());
+        silentModeSwitch.setChecked(settings.isSilent());
+        dndSwitch.setChecked(settings.isDnd());
+        setControlsEnabled(settings.isFlashAlert());
     }
 
     @Override
     public void onBackPressed() {
         // When this branch runs, finish is deferred into the listener callback, so the activity
         // closes only after that callback fires. A new request is loaded first.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     interstitialAd.loadAd(new AdRequest.Builder()
             .build());
                     finish();
@@ -459,17 +459,17 @@ public class MainActivity extends AppCompatActivity {
         // All three banner views are loaded the same way, each with its own request builder.
         AdView adView = (AdView) findViewById(R.id.adsView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.c("android_studio:ad_template");
+        adRequestBuilder.setRequestAgent("android_studio:ad_template");
         adView.loadAd(adRequestBuilder.build());
 
         AdView adView2 = (AdView) findViewById(R.id.adsView1);
         AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
-        adRequestBuilder2.c("android_studio:ad_template");
+        adRequestBuilder2.setRequestAgent("android_studio:ad_template");
         adView2.loadAd(adRequestBuilder2.build());
 
         AdView adsView3 = (AdView) findViewById(R.id.adsView3);
         AdRequest.Builder adRequestBuilder3 = new AdRequest.Builder();
-        adRequestBuilder3.c("android_studio:ad_template");
+        adRequestBuilder3.setRequestAgent("android_studio:ad_template");
         adsView3.loadAd(adRequestBuilder3.build());
         // Runs last, after the layout is set and settings are assigned.
         initViews();

@@ -13,8 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.d.e;
-
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenlavik.call.sms.flashlight.calling.flash.R;
 import com.zenlavik.call.sms.flashlight.calling.flash.adapter.AppListAdapter;
 import com.zenlavik.call.sms.flashlight.calling.flash.appinfo.AppItem;
@@ -136,7 +136,7 @@ public class ManageAppActivity extends AppCompatActivity {
                 if (ManageAppActivity.this.selectedApps.isEmpty()) {
                     afafad = null;
                 } else {
-                    afafad = new e().a(ManageAppActivity.this.selectedApps);
+                    afafad = new Gson().toJson(ManageAppActivity.this.selectedApps);
                 }
                 editor.putString("apps_list", afafad);
                 ManageAppActivity.this.prefsEditor.apply();
@@ -155,8 +155,8 @@ public class ManageAppActivity extends AppCompatActivity {
                 // The stored string is parsed back into an AppKey list; each key's getLabel() is
                 // passed to isAppInstalled as a package name, so label and package name are
                 // swapped throughout this class.
-                ManageAppActivity.this.selectedApps = (ArrayList) new e().a(selectedAppString, new b.a.d.x.a_2<ArrayList<AppKey>>() {
-                }.b());
+                ManageAppActivity.this.selectedApps = (ArrayList) new Gson().fromJson(selectedAppString, new TypeToken<ArrayList<AppKey>>() {
+                }.getType());
                 // Drop stored entries whose apps are no longer installed
                 ArrayList<AppKey> removeList = new ArrayList<>();
                 // Iterating over a copy lets entries be removed from selectedApps without a
@@ -175,7 +175,7 @@ public class ManageAppActivity extends AppCompatActivity {
                 if (ManageAppActivity.this.selectedApps.isEmpty()) {
                     ManageAppActivity.this.prefsEditor.putString("apps_list", null);
                 } else {
-                    ManageAppActivity.this.prefsEditor.putString("apps_list", new e().a(ManageAppActivity.this.selectedApps));
+                    ManageAppActivity.this.prefsEditor.putString("apps_list", new Gson().toJson(ManageAppActivity.this.selectedApps));
                 }
                 ManageAppActivity.this.prefsEditor.commit();
             }

@@ -10,10 +10,11 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.zenlavik.call.sms.flashlight.calling.flash.R;
-import com.zenlavik.call.sms.flashlight.calling.flash.ads.AdHelper;
+import com.zenlavik.call.sms.flashlight.calling.flash.utils.AdHelper;
 
 public class SelectActivity extends Activity implements Animation.AnimationListener {
 
@@ -34,7 +35,7 @@ public class SelectActivity extends Activity implements Animation.AnimationListe
     }
 
     ImageView threeView;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     ImageView secondImage;
     ImageView oneView;
     ImageView twoView;
@@ -54,25 +55,25 @@ public class SelectActivity extends Activity implements Animation.AnimationListe
 
         // One interstitial instance serves all three menu buttons and is loaded once when the
         // screen is created.
-        interstitialAd = new g(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.a(new c.a_2().a());
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int error) {
+            public void onAdFailedToLoad(int error) {
 
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
 
             }
 
             // This callback passes the ad event to AdHelper; the two-argument handlers above do
             // nothing.
             @Override
-            public void e() {
-                AdHelper.handleAdEvent();
+            public void onAdLoaded() {
+                AdHelper.showInterstitial();
             }
         });
 
@@ -136,20 +137,20 @@ public class SelectActivity extends Activity implements Animation.AnimationListe
                 // When an ad is ready it is shown and the listener is replaced, so MainActivity
                 // opens only after the ad callback fires and a new ad is requested for the next
                 // tap.
-                if(interstitialAd.a()) {
-                    interstitialAd.b();
+                if(interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     // This listener replaces the one set in onCreate, so AdHelper no longer
                     // receives that ad event after the first shown ad.
-                    interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            interstitialAd.a(new c.a_2().a());
+                        public void onAdClosed() {
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                             Intent intent = new Intent(SelectActivity.this, MainActivity.class);
                             startActivity(intent);
                         }
                     });
                 }else {
-                    interstitialAd.a(new c.a_2().a());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     Intent intent = new Intent(SelectActivity.this, MainActivity.class);
                     startActivity(intent);
                 }
@@ -160,18 +161,18 @@ public class SelectActivity extends Activity implements Animation.AnimationListe
 
             @Override
             public void onClick(View v) {
-                if(interstitialAd.a()) {
-                    interstitialAd.b();
-                    interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                if(interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            interstitialAd.a(new c.a_2().a());
+                        public void onAdClosed() {
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                             Intent intent = new Intent(SelectActivity.this, FlashOnSmS.class);
                             startActivity(intent);
                         }
                     });
                 }else {
-                    interstitialAd.a(new c.a_2().a());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     Intent intent = new Intent(SelectActivity.this, FlashOnSmS.class);
                     startActivity(intent);
                 }
@@ -184,18 +185,18 @@ public class SelectActivity extends Activity implements Animation.AnimationListe
 
             @Override
             public void onClick(View v) {
-                if(interstitialAd.a()) {
-                    interstitialAd.b();
-                    interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                if(interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            interstitialAd.a(new c.a_2().a());
+                        public void onAdClosed() {
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                             Intent intent = new Intent(SelectActivity.this, FT_Simple_FlashLight.class);
                             startActivity(intent);
                         }
                     });
                 }else {
-                    interstitialAd.a(new c.a_2().a());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     Intent intent = new Intent(SelectActivity.this, FT_Simple_FlashLight.class);
                     startActivity(intent);
                 }

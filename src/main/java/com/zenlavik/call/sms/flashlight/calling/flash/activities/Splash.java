@@ -14,7 +14,7 @@ public class Splash extends AppCompatActivity {
     SharedPreferences firstRunPrefs;
 
     public void openHome() {
-        startActivity(new Intent(this, Home.class));
+        startActivity(new Intent(this, SelectActivity.class));
         finish();
     }
 
@@ -39,7 +39,7 @@ public class Splash extends AppCompatActivity {
         this.firstRunPrefs.getBoolean("first", true);
 
         applyStatusBarColor();
-        // Home opens after 2000 ms and the splash finishes, so back does not return here.
+        // The menu (SelectActivity) opens after 2000 ms and the splash finishes, so back does not return here.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 openHome();

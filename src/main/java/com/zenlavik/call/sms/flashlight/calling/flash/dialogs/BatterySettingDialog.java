@@ -43,8 +43,8 @@ public class BatterySettingDialog extends Dialog {
 
 		// Progress is the percentage divided by 5, e.g. 15 % gives 3. A value that is not a
 		// multiple of 5 rounds down, e.g. 17 % gives 3, which saves back as 15 %.
-		seekBar.setProgress(activity.getSettings().getBatteryPercent() / 5);
-		countLabel.setText(activity.getSettings().getBatteryPercent() + " %");
+		seekBar.setProgress(activity.getSettings().getBatteryLevel() / 5);
+		countLabel.setText(activity.getSettings().getBatteryLevel() + " %");
 	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class BatterySettingDialog extends Dialog {
 			// Saves progress * 5, e.g. 4 gives 20 %, and refreshes the activity's label. It then
 			// falls into the cancel case and dismisses.
 			case R.id.battery_setting_bt_ok:
-				activity.getSettings().setBatteryPercent(
+				activity.getSettings().setBatteryLevel(
 						seekBar.getProgress() * 5);
 				activity.setBatteryPercent(seekBar.getProgress() * 5 + " %");
 				dismiss();

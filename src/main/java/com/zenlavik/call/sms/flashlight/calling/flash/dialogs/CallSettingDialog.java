@@ -50,13 +50,13 @@ public class CallSettingDialog extends Dialog {
 
 		// Progress is ms / 50 - 1, the inverse of (progress + 1) * 50, e.g. 250 ms gives 4.
 		// Progress 0 therefore stands for 50 ms, so no duration can be 0.
-		onLengthSeekBar.setProgress(activity.getSettings().getCallOnDuration()
+		onLengthSeekBar.setProgress(activity.getSettings().getCallOn()
 				/ 50 - 1);
 		offLengthSeekBar.setProgress(activity.getSettings()
-				.getCallOffDuration() / 50 - 1);
-		onLengthLabel.setText(activity.getSettings().getCallOnDuration()
+				.getCallOff() / 50 - 1);
+		onLengthLabel.setText(activity.getSettings().getCallOn()
 				+ " ms");
-		offLengthLabel.setText(activity.getSettings().getCallOffDuration()
+		offLengthLabel.setText(activity.getSettings().getCallOff()
 				+ " ms");
 
 		// Both cancel and dismiss stop a running test, so the torch does not keep blinking after
@@ -83,9 +83,9 @@ public class CallSettingDialog extends Dialog {
 			switch (v.getId()) {
 			// Falls through into the cancel case, so OK also dismisses the dialog.
 			case R.id.call_setting_bt_ok:
-				activity.getSettings().setCallOnDuration(
+				activity.getSettings().setCallOn(
 						(onLengthSeekBar.getProgress() + 1) * 50);
-				activity.getSettings().setCallOffDuration(
+				activity.getSettings().setCallOff(
 						(offLengthSeekBar.getProgress() + 1) * 50);
 			case R.id.call_setting_bt_cancel:
 				dismiss();

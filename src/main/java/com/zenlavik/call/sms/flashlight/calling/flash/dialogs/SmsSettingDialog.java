@@ -53,17 +53,17 @@ public class SmsSettingDialog extends Dialog {
 
 		// Progress is ms / 50 - 1, e.g. 300 ms gives 5, matching (progress + 1) * 50 on save.
 		onLengthSeekBar.setProgress(activity.obtainPreferences()
-				.getSmsOnDuration() / 50 - 1);
+				.getSmsOn() / 50 - 1);
 		offLengthSeekBar.setProgress(activity.obtainPreferences()
-				.getSmsOffDuration() / 50 - 1);
+				.getSmsOff() / 50 - 1);
 		// Progress is times - 1, so 1 time gives 0. The count can never be saved as 0.
-		timesSeekBar.setProgress(activity.obtainPreferences().getSmsTimes() - 1);
+		timesSeekBar.setProgress(activity.obtainPreferences().getTimes() - 1);
 
-		onLengthLabel.setText(activity.obtainPreferences().getSmsOnDuration()
+		onLengthLabel.setText(activity.obtainPreferences().getSmsOn()
 				+ " ms");
-		offLengthLabel.setText(activity.obtainPreferences().getSmsOffDuration()
+		offLengthLabel.setText(activity.obtainPreferences().getSmsOff()
 				+ " ms");
-		timesLabel.setText(activity.obtainPreferences().getSmsTimes()
+		timesLabel.setText(activity.obtainPreferences().getTimes()
 				+ " time(s)");
 
 		// Both cancel and dismiss stop a running test, so the torch does not keep blinking after
@@ -91,11 +91,11 @@ public class SmsSettingDialog extends Dialog {
 			// Falls through into the cancel case, so OK also dismisses after saving all three
 			// values.
 			case R.id.sms_setting_bt_ok:
-				activity.obtainPreferences().setSmsOnDuration(
+				activity.obtainPreferences().setSmsOn(
 						(onLengthSeekBar.getProgress() + 1) * 50);
-				activity.obtainPreferences().setSmsOffDuration(
+				activity.obtainPreferences().setSmsOff(
 						(offLengthSeekBar.getProgress() + 1) * 50);
-				activity.obtainPreferences().setSmsTimes(
+				activity.obtainPreferences().setTimes(
 						timesSeekBar.getProgress() + 1);
 			case R.id.sms_setting_bt_cancel:
 				dismiss();

@@ -10,7 +10,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.zenlavik.call.sms.flashlight.calling.flash.torch.FlashlightStrobe;
-import com.zenlavik.call.sms.flashlight.calling.flash.e.AppSettings;
+import com.zenlavik.call.sms.flashlight.calling.flash.utils.AppSettings;
 
 import java.util.Calendar;
 

@@ -8,7 +8,7 @@ import android.media.AudioManager;
 import android.os.BatteryManager;
 
 import com.zenlavik.call.sms.flashlight.calling.flash.torch.FlashlightStrobe;
-import com.zenlavik.call.sms.flashlight.calling.flash.e.AppSettings;
+import com.zenlavik.call.sms.flashlight.calling.flash.utils.AppSettings;
 
 import java.util.Calendar;
 

@@ -1,11 +1,11 @@
-package com.zenlavik.call.sms.flashlight.calling.flash.e;
+package com.zenlavik.call.sms.flashlight.calling.flash.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.a.d.e;
-
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenlavik.call.sms.flashlight.calling.flash.appinfo.AppKey;
 
 import java.lang.reflect.Type;
@@ -49,11 +49,11 @@ public class AppSettings {
     public ArrayList getAppsList(){
         ArrayList<AppKey> appKeyList = new ArrayList<AppKey>();
 
-        Type type = new b.a.d.x.a_2<ArrayList<AppKey>>() {
-        }.b();
+        Type type = new TypeToken<ArrayList<AppKey>>() {
+        }.getType();
         String jsonData = prefs.getString("apps_list", null);
         if (jsonData!=null){
-            appKeyList = new e().a(jsonData, type);
+            appKeyList = new Gson().fromJson(jsonData, type);
         }
 
         return appKeyList;

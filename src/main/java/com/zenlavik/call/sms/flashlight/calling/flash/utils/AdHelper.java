@@ -1,4 +1,4 @@
-package com.zenlavik.call.sms.flashlight.calling.flash.e;
+package com.zenlavik.call.sms.flashlight.calling.flash.utils;
 
 import android.app.Activity;
 
@@ -26,7 +26,7 @@ public class AdHelper {
         AdView adView = (AdView) activity.findViewById(R.id.adsView1);
 
         AdRequest.Builder Build = new AdRequest.Builder();
-        Build.c("android_studio:ad_template");
+        Build.setRequestAgent("android_studio:ad_template");
         AdRequest adRequest = Build.build();
         adView.loadAd(adRequest);
     }
@@ -34,7 +34,7 @@ public class AdHelper {
     public static void loadInterstitial(Activity activity) {
         interstitialAd = createInterstitial(activity);
         AdRequest.Builder Build = new AdRequest.Builder();
-        Build.c("android_studio:ad_template");
+        Build.setRequestAgent("android_studio:ad_template");
         AdRequest adRequest = Build.build();
         interstitialAd.loadAd(adRequest);
     }
@@ -43,16 +43,16 @@ public class AdHelper {
         interstitial.setAdUnitId(activity.getString(R.string.interstitial_ad_unit_id));
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
-            // When e() fires, this shows the ad held in the shared field, which is this instance
+            // When onAdLoaded() fires, this shows the ad held in the shared field, which is this instance
             // only if it came from loadInterstitial.
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 showInterstitial();
             }
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
         });

@@ -1,4 +1,4 @@
-package com.zenlavik.call.sms.flashlight.calling.flash.e;
+package com.zenlavik.call.sms.flashlight.calling.flash.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,11 +12,13 @@ public class FlashPreferences {
 
     private static FlashPreferences instance;
 
+    private Context context;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
     @SuppressLint({ "CommitPrefEdits", "WrongConstant" })
     private FlashPreferences(Context context) {
+        this.context = context.getApplicationContext();
         // Same file name and mode as AppSettings; change both together.
         prefs = context.getSharedPreferences("data1",
                 Context.MODE_MULTI_PROCESS);
@@ -28,6 +30,36 @@ public class FlashPreferences {
         if (instance == null)
             instance = new FlashPreferences(context);
         return instance;
+    }
+
+    /**
+     * Puts each key's default where the file holds none; syncSettings commits them.
+     */
+    public void initDefaults() {
+        if (!prefs.contains("battery")) editor.putInt("battery", getBatteryLevel());
+        if (!prefs.contains("dnd_start")) editor.putInt("dnd_start", getDndStart());
+        if (!prefs.contains("dnd_stop")) editor.putInt("dnd_stop", getDndStop());
+        if (!prefs.contains("sms_on")) editor.putInt("sms_on", getSmsOn());
+        if (!prefs.contains("sms_off")) editor.putInt("sms_off", getSmsOff());
+        if (!prefs.contains("times")) editor.putInt("times", getTimes());
+        if (!prefs.contains("vibrate")) editor.putBoolean("vibrate", isVibrate());
+        if (!prefs.contains("silent")) editor.putBoolean("silent", isSilent());
+        if (!prefs.contains("nomal")) editor.putBoolean("nomal", isNormal());
+        if (!prefs.contains("sms")) editor.putBoolean("sms", isSms());
+        if (!prefs.contains("flash_alert")) editor.putBoolean("flash_alert", isFlashAlert());
+        if (!prefs.contains("dnd")) editor.putBoolean("dnd", isDnd());
+    }
+
+    /**
+     * Reads the "data1" file afresh, so values written by another process are seen.
+     */
+    @SuppressLint("WrongConstant")
+    public void loadSettings() {
+        prefs = context.getSharedPreferences("data1", Context.MODE_MULTI_PROCESS);
+    }
+
+    public void syncSettings() {
+        editor.commit();
     }
 
     public int getBatteryLevel() {
