@@ -26,13 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTimePickerDialog;
 
-import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 /** Call-flash settings (MainActivity) and SMS-flash settings (FlashOnSmS), run the same way. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +46,9 @@ public class SettingsScreensTest {
     private static final int[] SMS = {R.id.ivSMSOnOff, R.id.rlSMSOnOff, R.id.tvSMSOnOff, R.id.tvSMSOnOff_2nd};
 
     @Before
-    public void newUser() throws Exception {
-        for (Class<?> c : new Class<?>[]{AppSettings.class, FlashPreferences.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+    public void newUser() {
+        setStaticField(AppSettings.class, "instance", null);
+        setStaticField(FlashPreferences.class, "instance", null);
     }
 
     private static <T extends Activity> T open(Class<? extends T> screen) {
@@ -62,8 +60,9 @@ public class SettingsScreensTest {
             a.findViewById(id).performClick();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String texts(Activity a) {
+        return ((TextView) a.findViewById(R.id.tvDNDStartTime)).getText() + " "
+                + ((TextView) a.findViewById(R.id.tvDNDEndTime)).getText() + " " + ((TextView) a.findViewById(R.id.tvBatteryPercent)).getText();
     }
 
     /** Switches enabled, rows clickable, labels not grey: live; else dead. */
@@ -86,18 +85,17 @@ public class SettingsScreensTest {
     private static void storesEveryValueAndShowsItAgain(Class<? extends Activity> screen, int[] own, String ownKey) {
         Activity a = open(screen);
         click(a, own[0], R.id.rlNormalMode, R.id.ivVibrateMode, R.id.rlSilentMode, R.id.ivDNDTitle);
-        TimePickerDialog start = picker(a, R.id.rlDNDStart);
-        start.updateTime(7, 5);
-        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TimePickerDialog end = picker(a, R.id.rlDNDEnd);
-        end.updateTime(22, 30);
-        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int[] time : new int[][]{{R.id.rlDNDStart, 7, 5}, {R.id.rlDNDEnd, 22, 30}}) {
+            TimePickerDialog picker = picker(a, time[0]);
+            picker.updateTime(time[1], time[2]);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         click(a, R.id.rlBattery);
         Dialog battery = ShadowDialog.getLatestDialog();
         ((SeekBar) battery.findViewById(R.id.battery_setting_onlength_seekbar)).setProgress(4);
         battery.findViewById(R.id.battery_setting_bt_ok).performClick();
         assertFalse(battery.isShowing());
-        assertEquals("07:05 22:30 20 %", text(a, R.id.tvDNDStartTime) + " " + text(a, R.id.tvDNDEndTime) + " " + text(a, R.id.tvBatteryPercent));
+        assertEquals("07:05 22:30 20 %", texts(a));
         click(a, R.id.rlAppSetting, R.id.ivAppSetting);
         for (int i = 0; i < 2; i++)
             assertEquals(ManageAppActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -110,17 +108,13 @@ public class SettingsScreensTest {
             assertFalse(key, data.getBoolean(key, true));
 
         Activity again = open(screen);
-        String times = "";
         for (int id : new int[]{R.id.ivFlashOnOff, own[0], R.id.ivNormalMode, R.id.ivVibrateMode, R.id.ivSilentMode})
             assertFalse(((CompoundButton) again.findViewById(id)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.ivDNDTitle)).isChecked());
-        assertEquals("07:05 22:30 20 %", text(again, R.id.tvDNDStartTime) + " " + text(again, R.id.tvDNDEndTime) + " " + text(again, R.id.tvBatteryPercent));
+        assertEquals("07:05 22:30 20 %", texts(again));
         click(again, R.id.ivFlashOnOff); // the pickers open at the stored times
-        for (int row : new int[]{R.id.rlDNDStart, R.id.rlDNDEnd}) {
-            ShadowTimePickerDialog picker = shadowOf(picker(again, row));
-            times += picker.getHourOfDay() + ":" + picker.getMinute() + " ";
-        }
-        assertEquals("7:5 22:30 ", times);
+        ShadowTimePickerDialog start = shadowOf(picker(again, R.id.rlDNDStart)), end = shadowOf(picker(again, R.id.rlDNDEnd));
+        assertEquals("7:5 22:30", start.getHourOfDay() + ":" + start.getMinute() + " " + end.getHourOfDay() + ":" + end.getMinute());
 
         again.onBackPressed(); // an ad is loaded: the screen leaves once it closes
         assertFalse(again.isFinishing());
@@ -146,7 +140,7 @@ public class SettingsScreensTest {
             assertLive(a, true, own);
             assertLive(a, false, DND);
             click(a, own[0], R.id.ivDNDTitle);
-            assertLive(a, false, own[1], own[2], own[3]);
+            assertLive(a, false, Arrays.copyOfRange(own, 1, 4));
             assertLive(a, true, DND);
             click(a, R.id.ivFlashOnOff);
             assertLive(a, false, CONTROLS);
@@ -155,7 +149,7 @@ public class SettingsScreensTest {
             click(a, R.id.ivFlashOnOff);
             assertLive(a, true, CONTROLS);
             assertLive(a, true, own[0]);
-            assertLive(a, false, own[1], own[2], own[3]);
+            assertLive(a, false, Arrays.copyOfRange(own, 1, 4));
             assertLive(a, true, DND);
             click(a, own[0], R.id.ivDNDTitle);
             assertLive(a, true, own);

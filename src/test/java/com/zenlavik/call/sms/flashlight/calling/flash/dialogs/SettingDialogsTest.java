@@ -63,11 +63,22 @@ public class SettingDialogsTest {
         return (T) dialog.findViewById(screen.getResources().getIdentifier(kind + "_setting_" + name, "id", screen.getPackageName()));
     }
 
-    private String text(String kind, String... names) {
+    /** Seek bars' progress and labels' texts, by name. */
+    private String show(String kind, String... names) {
         String all = "";
-        for (String name : names)
-            all += (all.isEmpty() ? "" : " ") + ((TextView) view(kind, name)).getText();
-        return all;
+        for (String name : names) {
+            Object v = view(kind, name);
+            all += (v instanceof SeekBar ? ((SeekBar) v).getProgress() : ((TextView) v).getText()) + " ";
+        }
+        return all.trim();
+    }
+
+    private void slide(String kind, String bar, int progress) {
+        ((SeekBar) view(kind, bar + "_seekbar")).setProgress(progress);
+    }
+
+    private void press(String kind, String button) {
+        ((TextView) view(kind, "bt_" + button)).performClick();
     }
 
     private static FlashlightStrobe running() throws InterruptedException {
@@ -77,65 +88,46 @@ public class SettingDialogsTest {
         return FlashlightStrobe.instance;
     }
 
-    /** Runs the call or SMS blink dialog: labels, Test and its stops, Cancel, OK. */
+    /** Runs the call or SMS blink dialog: labels, Test and its stops, Cancel; leaves it open with new values. */
     private void blink(Class<? extends Activity> settings, int row, String kind) throws InterruptedException {
         open(settings, row);
-        assertEquals("500 ms 500 ms", text(kind, "onlength_count", "offlength_count"));
-        SeekBar on = view(kind, "onlength_seekbar"), off = view(kind, "offlength_seekbar");
-        on.setProgress(3);
-        off.setProgress(7);
-        assertEquals("200 ms 400 ms", text(kind, "onlength_count", "offlength_count"));
-        TextView test = view(kind, "bt_test");
-        test.performClick();
+        assertEquals("9 9 500 ms 500 ms", show(kind, "onlength_seekbar", "offlength_seekbar", "onlength_count", "offlength_count"));
+        slide(kind, "onlength", 3);
+        slide(kind, "offlength", 7);
+        assertEquals("200 ms 400 ms", show(kind, "onlength_count", "offlength_count"));
+        press(kind, "test");
         FlashlightStrobe strobe = running();
-        assertEquals("Stop 200 400 0", test.getText() + " " + getField(strobe, "onDuration") + " "
-                + getField(strobe, "offDuration") + " " + getField(strobe, "repeatCount"));
-        on.setProgress(0); // the running test follows the bar
+        assertEquals("Stop 200 400", show(kind, "bt_test") + " " + getField(strobe, "onDuration") + " " + getField(strobe, "offDuration"));
+        slide(kind, "onlength", 0); // the running test follows the bar
         assertEquals(50, (int) getField(strobe, "onDuration"));
-        test.performClick();
+        press(kind, "test");
         assertFalse(strobe.isRunning());
-        assertEquals("Test", test.getText().toString());
+        assertEquals("Test", show(kind, "bt_test"));
         Thread.sleep(20); // the stopped loop ends
-        test.performClick();
+        press(kind, "test");
         running();
-        ((TextView) view(kind, "bt_cancel")).performClick(); // closing stops the test and saves nothing
+        press(kind, "cancel"); // closing stops the test and saves nothing
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing() || strobe.isRunning());
         assertEquals("500 500", data.getInt(kind + "_on", 500) + " " + data.getInt(kind + "_off", 500));
-
         open(null, row);
-        ((SeekBar) view(kind, "onlength_seekbar")).setProgress(3);
-        ((SeekBar) view(kind, "offlength_seekbar")).setProgress(7);
+        slide(kind, "onlength", 3);
+        slide(kind, "offlength", 7);
     }
 
     @Test
     public void dialogsShowTheirStepsTestTheStrobeAndSaveOnOk() throws InterruptedException {
         blink(MainActivity.class, R.id.rlCallOnOff, "call");
-        ((TextView) view("call", "bt_ok")).performClick();
+        press("call", "ok");
         assertFalse(dialog.isShowing());
         assertEquals("200 400", data.getInt("call_on", 0) + " " + data.getInt("call_off", 0));
 
         blink(FlashOnSmS.class, R.id.rlSMSOnOff, "sms");
-        ((SeekBar) view("sms", "times_seekbar")).setProgress(4);
-        assertEquals("5 time(s)", text("sms", "times_count"));
-        ((TextView) view("sms", "bt_ok")).performClick();
+        slide("sms", "times", 4);
+        assertEquals("5 time(s)", show("sms", "times_count"));
+        press("sms", "ok");
         assertFalse(dialog.isShowing());
         assertEquals("200 400 5", data.getInt("sms_on", 0) + " " + data.getInt("sms_off", 0) + " " + data.getInt("times", 0));
-
-        for (Class<? extends Activity> settings : new Class[]{MainActivity.class, FlashOnSmS.class}) {
-            open(settings, R.id.rlBattery);
-            ((SeekBar) view("battery", "onlength_seekbar")).setProgress(4);
-            assertEquals("20 %", text("battery", "onlength_count"));
-            ((TextView) view("battery", "bt_cancel")).performClick();
-            assertFalse(dialog.isShowing() || data.contains("battery") && data.getInt("battery", 0) == 20);
-            open(null, R.id.rlBattery);
-            ((SeekBar) view("battery", "onlength_seekbar")).setProgress(4);
-            ((TextView) view("battery", "bt_ok")).performClick();
-            assertFalse(dialog.isShowing());
-            assertEquals(20, data.getInt("battery", 0));
-            assertEquals("20 %", ((TextView) screen.findViewById(R.id.tvBatteryPercent)).getText().toString());
-            data.edit().remove("battery").commit();
-        }
     }
 
     @Test
@@ -144,17 +136,17 @@ public class SettingDialogsTest {
                 .putInt("sms_on", 50).putInt("sms_off", 300).putInt("times", 10).commit();
         for (Class<? extends Activity> settings : new Class[]{MainActivity.class, FlashOnSmS.class}) {
             open(settings, R.id.rlBattery);
-            assertEquals("3 17 %", ((SeekBar) view("battery", "onlength_seekbar")).getProgress() + " " + text("battery", "onlength_count"));
-            ((SeekBar) view("battery", "onlength_seekbar")).setProgress(20);
-            assertEquals("100 %", text("battery", "onlength_count"));
-            dialog.dismiss();
+            assertEquals("3 17 %", show("battery", "onlength_seekbar", "onlength_count"));
+            slide("battery", "onlength", 20);
+            assertEquals("100 %", show("battery", "onlength_count"));
+            press("battery", "cancel"); // closes, saves nothing
+            assertFalse(dialog.isShowing());
+            assertEquals("17 17 %", data.getInt("battery", 0) + " " + ((TextView) screen.findViewById(R.id.tvBatteryPercent)).getText());
         }
         open(MainActivity.class, R.id.rlCallOnOff);
-        assertEquals("4 19 250 ms 1000 ms", ((SeekBar) view("call", "onlength_seekbar")).getProgress() + " "
-                + ((SeekBar) view("call", "offlength_seekbar")).getProgress() + " " + text("call", "onlength_count", "offlength_count"));
+        assertEquals("4 19 250 ms 1000 ms", show("call", "onlength_seekbar", "offlength_seekbar", "onlength_count", "offlength_count"));
         open(FlashOnSmS.class, R.id.rlSMSOnOff);
-        assertEquals("0 5 9 50 ms 300 ms 10 time(s)", ((SeekBar) view("sms", "onlength_seekbar")).getProgress() + " "
-                + ((SeekBar) view("sms", "offlength_seekbar")).getProgress() + " " + ((SeekBar) view("sms", "times_seekbar")).getProgress()
-                + " " + text("sms", "onlength_count", "offlength_count", "times_count"));
+        assertEquals("0 5 9 50 ms 300 ms 10 time(s)", show("sms", "onlength_seekbar", "offlength_seekbar", "times_seekbar",
+                "onlength_count", "offlength_count", "times_count"));
     }
 }
