@@ -133,9 +133,7 @@ public class CallEvent extends BroadcastReceiver {
                     // Runs on its own thread so the callback returns at once.
                     new Thread(flasher).start();
                 }
-            }
-
-            if(flasher != null && flasher.isRunning()) {
+            } else if(flasher != null && flasher.isRunning()) {
                 flasher.stop();
             }
         }

@@ -155,10 +155,11 @@ public class FlashlightStrobe implements Runnable {
 	 */
 	@Override
 	public void run() {
-		if (!stopped)
-			return;
-
-		stopped = false;
+		synchronized (this) {
+			if (!stopped)
+				return;
+			stopped = false;
+		}
 		
 		openCamera();
 		
