@@ -1,0 +1,52 @@
+package com.zenlavik.call.sms.flashlight.calling.flash.listener;
+
+import com.zenlavik.call.sms.flashlight.calling.flash.Alerts;
+import com.zenlavik.call.sms.flashlight.calling.flash.torch.FlashlightStrobe;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static android.telephony.TelephonyManager.CALL_STATE_IDLE;
+import static android.telephony.TelephonyManager.CALL_STATE_OFFHOOK;
+import static android.telephony.TelephonyManager.CALL_STATE_RINGING;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallEventTest extends Alerts {
+    private static final String VOLUME = "android.media.VOLUME_CHANGED_ACTION";
+
+    @Test
+    public void ringingCallBlinksWithTheCallTimesUntilAnsweredAndAVolumeKeyLeavesIt() throws Exception {
+        phone(CALL_STATE_RINGING); // an earlier call, whose listeners stay registered
+        await(() -> !Torch.on.isEmpty());
+        phone(CALL_STATE_IDLE);
+        settle();
+        reset();
+        settings.setCallOn(100);
+        settings.setCallOff(300);
+        phone(CALL_STATE_RINGING);
+        await(() -> Torch.on.size() > 3);
+        send(VOLUME);
+        int n = Torch.on.size();
+        await(() -> Torch.on.size() > n + 3);
+        phone(CALL_STATE_OFFHOOK);
+        settle();
+        assertFalse(FlashlightStrobe.instance.isRunning());
+        assertEquals(1, Torch.cams.size());
+        blinked(100, 300);
+    }
+
+    @Test
+    public void aVolumeKeyStopsAStrobeThatIsNotAutoOff() throws Exception {
+        FlashlightStrobe strobe = FlashlightStrobe.configure(50, 50, 0, false);
+        new Thread(strobe).start();
+        await(() -> !Torch.on.isEmpty());
+        send(VOLUME);
+        settle();
+        assertTrue(threads().isEmpty());
+        offAndReleased();
+    }
+}
