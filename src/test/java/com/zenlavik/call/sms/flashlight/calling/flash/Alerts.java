@@ -56,7 +56,7 @@ public abstract class Alerts {
     }
 
     protected final Application app = RuntimeEnvironment.getApplication();
-    protected final TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+    protected final TelephonyManager tm = app.getSystemService(TelephonyManager.class);
     protected AppSettings settings;
     private final List<PhoneStateListener> heard = new ArrayList<>();
     private final TimeZone zone = TimeZone.getDefault();
@@ -110,9 +110,9 @@ public abstract class Alerts {
     }
 
     protected void phone(int state) {
-        shadowOf(phone).setCallState(state);
+        shadowOf(tm).setCallState(state);
         send(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-        heard.add(shadowOf(phone).getListener());
+        heard.add(shadowOf(tm).getListener());
     }
 
     /** Sets the time zone so that the local time is hhmm for the next minute. */
@@ -137,9 +137,9 @@ public abstract class Alerts {
     protected int alert(int kind) throws Exception {
         if (kind == 0) {
             phone(TelephonyManager.CALL_STATE_RINGING);
-            await(() -> !Torch.on.isEmpty() || threads().stream().noneMatch(Thread::isAlive));
+            await(() -> !Torch.on.isEmpty() || threads().isEmpty());
             phone(TelephonyManager.CALL_STATE_IDLE);
-            for (PhoneStateListener l : heard) phone.listen(l, PhoneStateListener.LISTEN_NONE);
+            for (PhoneStateListener l : heard) tm.listen(l, PhoneStateListener.LISTEN_NONE);
             heard.clear();
         } else if (kind == 1) {
             send("android.provider.Telephony.SMS_RECEIVED");
@@ -151,7 +151,7 @@ public abstract class Alerts {
         return Torch.on.size();
     }
 
-    /** Strobe threads started in this test. */
+    /** Live strobe threads started in this test. */
     protected List<Thread> threads() {
         List<Thread> l = new ArrayList<>(Thread.getAllStackTraces().keySet());
         l.removeIf(t -> before.contains(t) || !t.getName().startsWith("Thread-"));
@@ -160,6 +160,7 @@ public abstract class Alerts {
 
     protected void settle() throws InterruptedException {
         for (Thread t : threads()) t.join(5000);
+        assertTrue(threads().isEmpty());
     }
 
     protected static void await(BooleanSupplier c) throws InterruptedException {

@@ -6,6 +6,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -23,14 +25,16 @@ public class FlashlightStrobeTest extends Alerts {
     }
 
     @Test
-    public void zeroBlinksUntilStopAndASecondRunReturnsAtOnce() throws Exception {
+    public void zeroBlinksUntilStopAndRunsStartedTogetherRunOneLoop() throws Exception {
         FlashlightStrobe strobe = FlashlightStrobe.configure(10, 20, 0, true);
-        new Thread(strobe).start();
-        await(() -> Torch.on.size() > 5);
-        Thread second = new Thread(strobe);
-        second.start();
-        second.join(5000);
-        assertFalse(second.isAlive());
+        CountDownLatch go = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++)
+            new Thread(() -> {
+                try { go.await(); } catch (InterruptedException e) { }
+                strobe.run();
+            }).start();
+        go.countDown();
+        await(() -> Torch.on.size() > 5 && threads().size() == 1);
         assertEquals(1, Torch.cams.size());
         strobe.stop();
         settle();
