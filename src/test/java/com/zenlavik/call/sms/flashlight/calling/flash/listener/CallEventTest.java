@@ -31,7 +31,7 @@ public class CallEventTest extends Alerts {
         await(() -> Torch.on.size() > 3);
         send(VOLUME);
         int n = Torch.on.size();
-        await(() -> Torch.on.size() > n + 3);
+        await(() -> Torch.on.size() > n + 3 && threads().size() == 1); // the other listeners' runs returned
         phone(CALL_STATE_OFFHOOK);
         settle();
         assertFalse(FlashlightStrobe.instance.isRunning());
