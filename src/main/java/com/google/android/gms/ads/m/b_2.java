@@ -17,6 +17,7 @@ public final class b_2
 
     protected b_2() {
         super(null);
+        b = new tw();
     }
 
     public final AdListener getAdListener() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -340,10 +341,8 @@ public class FlashOnSmS extends AppCompatActivity {
     }
 
     public void showAccessibilityDialog() {
-        // The prompt appears only on API 23 and above, and only while overlay permission is not
-        // granted. On older versions this method does nothing.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(this)) {
+        // The prompt appears only while notification access is not granted.
+        if (!NotificationManagerCompat.getEnabledListenerPackages(this).contains(getPackageName())) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
                     builder.setTitle("Allow Accessibility");
@@ -356,8 +355,8 @@ public class FlashOnSmS extends AppCompatActivity {
                             FlashOnSmS.this.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                         }
                     });
-                    builder.show();
                     builder.setCancelable(false);
+                    builder.show();
 
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -369,11 +368,10 @@ public class FlashOnSmS extends AppCompatActivity {
                             FlashOnSmS.this.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                         }
                     });
-                    builder.show();
                     builder.setCancelable(false);
+                    builder.show();
 
                 }
-            }
         }
     }
 
@@ -476,8 +474,9 @@ public class FlashOnSmS extends AppCompatActivity {
     @TargetApi(23)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // When returning from the overlay request, the user is prompted again if permission is
-        // still missing. Any other request code shows a toast.
+        // When returning from the overlay request with that permission still missing, the access
+        // prompt shows again unless notification access is granted. Any other request code shows
+        // a toast.
         if (requestCode == overlayRequestCode) {
             if (!Settings.canDrawOverlays(this)) {
                 showAccessibilityDialog();

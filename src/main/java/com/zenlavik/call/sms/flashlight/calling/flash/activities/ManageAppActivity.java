@@ -75,13 +75,14 @@ public class ManageAppActivity extends AppCompatActivity {
     private void openNotificationAccess() {
         Intent intent;
         try {
-            // Creating an Intent never throws here, so the accessibility fallback is not reached
-            // by this code path.
+            // A device with no notification listener settings screen gets the accessibility
+            // settings instead.
             intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            startActivityForResult(intent, 0);
         } catch (Exception e) {
             intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+            startActivityForResult(intent, 0);
         }
-        startActivityForResult(intent, 0);
     }
 
     public void onBackPressed() {
@@ -120,9 +121,11 @@ public class ManageAppActivity extends AppCompatActivity {
                     ((AppItem) ManageAppActivity.this.installedApps.get(position)).setSelected(true);
                 }
                 ManageAppActivity.this.adapter.notifyDataSetChanged();
-                // selectedApps is rebuilt from scratch after every tap, so it always mirrors the
-                // selection flags in installedApps.
-                ManageAppActivity.this.selectedApps.clear();
+                // The keys of the listed apps are rebuilt after every tap, so they mirror the
+                // selection flags in installedApps; keys of apps not listed yet are kept.
+                for (AppItem listed : ManageAppActivity.this.installedApps) {
+                    ManageAppActivity.this.selectedApps.remove(listed.toKey());
+                }
                 for (AppItem app2 : ManageAppActivity.this.installedApps) {
                     if (app2.isSelected()) {
                         ManageAppActivity.this.selectedApps.add(app2.toKey());

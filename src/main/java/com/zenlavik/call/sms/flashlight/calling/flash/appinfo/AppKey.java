@@ -36,4 +36,9 @@ public  class AppKey {
     public boolean equals(Object o) {
         return  label.equals(((AppKey)o).getLabel()) && packageName.equals(((AppKey)o).getPackageName());
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * label.hashCode() + packageName.hashCode();
+    }
 }

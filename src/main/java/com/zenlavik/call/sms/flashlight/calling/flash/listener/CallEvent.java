@@ -23,6 +23,7 @@ public class CallEvent extends BroadcastReceiver {
     private AudioManager audioManager;
     private boolean shouldFlash;
     private AppSettings settings;
+    private TelephonyManager manager;
 
     private int batteryLevel;
 
@@ -89,7 +90,7 @@ public class CallEvent extends BroadcastReceiver {
             // runs.
             batteryLevel = getBatteryPercent(context);
 
-            TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+            manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             // The call state is handled in the listener callback, not from this intent's extras.
             manager.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
         } else if (action.equals("android.media.VOLUME_CHANGED_ACTION")) {
@@ -133,8 +134,12 @@ public class CallEvent extends BroadcastReceiver {
                     // Runs on its own thread so the callback returns at once.
                     new Thread(flasher).start();
                 }
-            } else if(flasher != null && flasher.isRunning()) {
-                flasher.stop();
+            } else {
+                if(flasher != null && flasher.isRunning()) {
+                    flasher.stop();
+                }
+                // Once the call is answered or over, this listener's work is done.
+                manager.listen(this, PhoneStateListener.LISTEN_NONE);
             }
         }
     }

@@ -17,7 +17,7 @@ public class FlashlightStrobe implements Runnable {
 	private Camera.Parameters parameters;
 	
 	private boolean torchOn = false;
-	private boolean stopped = true;
+	private volatile boolean stopped = true;
 	private boolean autoOff;
 	private int onDuration = 200; // in ms
 	private int offDuration = 200; // in ms

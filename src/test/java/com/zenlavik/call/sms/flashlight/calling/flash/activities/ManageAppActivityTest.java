@@ -6,11 +6,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenlavik.call.sms.flashlight.calling.flash.R;
 import com.zenlavik.call.sms.flashlight.calling.flash.appinfo.AppItem;
+import com.zenlavik.call.sms.flashlight.calling.flash.appinfo.AppKey;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -97,5 +104,38 @@ public class ManageAppActivityTest {
         }
         assertEquals("Alpha Flash on Call and SMS ()", open());
         assertNull(data.getString("apps_list", null));
+    }
+
+    @Test
+    public void aTapWhileTheListLoadsKeepsChosenAppsNotListedYet() {
+        data.edit().putString("apps_list", "[{\"packageName\":\"Gamma\",\"label\":\"com.gamma\"}]").commit();
+        List<Runnable> load = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(load::add);
+        screen = Robolectric.buildActivity(ManageAppActivity.class).setup().get();
+        load.get(0).run(); // every app is handed to the screen, which lists them one by one
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf((ListView) screen.findViewById(R.id.manage_app_listview)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        assertEquals("Alpha* Gamma* Beta Flash on Call and SMS (2)", open());
+    }
+
+    @Test
+    public void withNoNotificationAccessScreenTheActiveRowOpensAccessibilitySettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent accessibility = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.Accessibility";
+        packages.addResolveInfoForIntent(accessibility, settings);
+        open();
+        screen.findViewById(R.id.manage_app_active_container).performClick();
+        assertEquals(accessibility.getAction(), shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void equalAppKeysFindEachOtherInHashSets() {
+        assertTrue(new HashSet<>(Collections.singletonList(new AppKey("Gamma", "com.gamma"))).contains(new AppKey("Gamma", "com.gamma")));
     }
 }

@@ -168,12 +168,12 @@ public class SettingsScreensTest {
         click(a, R.id.ivSMSOnOff, R.id.ivSMSOnOff);
         assertTrue(ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
 
-        ShadowSettings.setCanDrawOverlays(true);
+        ShadowSettings.setCanDrawOverlays(true); // the overlay right plays no part
         ShadowDialog.reset();
         click(a, R.id.ivSMSOnOff, R.id.ivSMSOnOff);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        ShadowSettings.setCanDrawOverlays(false);
+        ShadowDialog.reset();
         Settings.Secure.putString(a.getContentResolver(), "enabled_notification_listeners",
                 a.getPackageName() + "/" + a.getPackageName() + ".NotificationService");
         click(a, R.id.ivSMSOnOff, R.id.ivSMSOnOff);
