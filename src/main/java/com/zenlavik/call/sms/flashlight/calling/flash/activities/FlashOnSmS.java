@@ -440,9 +440,9 @@ public class FlashOnSmS extends AppCompatActivity {
         int startTime = preferences.getDndStart(), hrs = (startTime / 100), mins = (startTime % 100);
         String formattedHrs = String.format("%02d", hrs), formattedMins = String.format("%02d", mins);
         dndStartTimeText.setText(formattedHrs + ":" + formattedMins);
-        int endTime = preferences.getDndStop(), hrs1 = (endTime / 100), mins1 = (endTime % 100);
-        formattedHrs = String.format("%02d", hrs1);
-        formattedMins = String.format("%02d", mins1);
+        int endTime = preferences.getDndStop(), endHrs = (endTime / 100), endMins = (endTime % 100);
+        formattedHrs = String.format("%02d", endHrs);
+        formattedMins = String.format("%02d", endMins);
         dndEndTimeText.setText(formattedHrs + ":" + formattedMins);
         // Listeners are attached before the switches are set from preferences, so any switch that
         // actually changes state here runs its listener. That writes the same value back and

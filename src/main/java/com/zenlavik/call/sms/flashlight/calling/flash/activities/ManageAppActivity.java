@@ -126,22 +126,21 @@ public class ManageAppActivity extends AppCompatActivity {
                 for (AppItem listed : ManageAppActivity.this.installedApps) {
                     ManageAppActivity.this.selectedApps.remove(listed.toKey());
                 }
-                for (AppItem app2 : ManageAppActivity.this.installedApps) {
-                    if (app2.isSelected()) {
-                        ManageAppActivity.this.selectedApps.add(app2.toKey());
+                for (AppItem app : ManageAppActivity.this.installedApps) {
+                    if (app.isSelected()) {
+                        ManageAppActivity.this.selectedApps.add(app.toKey());
                     }
                 }
                 ManageAppActivity.this.updateCount();
-                SharedPreferences.Editor editor = ManageAppActivity.this.prefsEditor;
-                String afafad;
+                String appsJson;
                 // A cleared selection is written as null so the stored key reads back as absent
                 // and loadApps skips parsing.
                 if (ManageAppActivity.this.selectedApps.isEmpty()) {
-                    afafad = null;
+                    appsJson = null;
                 } else {
-                    afafad = new Gson().toJson(ManageAppActivity.this.selectedApps);
+                    appsJson = new Gson().toJson(ManageAppActivity.this.selectedApps);
                 }
-                editor.putString("apps_list", afafad);
+                ManageAppActivity.this.prefsEditor.putString("apps_list", appsJson);
                 ManageAppActivity.this.prefsEditor.apply();
             }
         });
@@ -191,16 +190,16 @@ public class ManageAppActivity extends AppCompatActivity {
             // same list on the UI thread.
             ManageAppActivity.this.installedApps.clear();
             for (ResolveInfo ri : ril) {
-                AppItem app2 = new AppItem();
+                AppItem app = new AppItem();
                 // The visible label goes into packageName and the package name into label; toKey()
                 // and isAppInstalled rely on this swapped pairing, so changing one side alone
                 // breaks matching of saved selections.
-                app2.setPackageName(ri.loadLabel(pm).toString());
-                app2.setIcon(ri.loadIcon(pm));
-                app2.setLabel(ri.activityInfo.packageName);
+                app.setPackageName(ri.loadLabel(pm).toString());
+                app.setIcon(ri.loadIcon(pm));
+                app.setLabel(ri.activityInfo.packageName);
                 // Each item is handed to the UI thread one at a time, because installedApps and
                 // the adapter may only be touched there.
-                publishProgress(new AppItem[]{app2});
+                publishProgress(new AppItem[]{app});
             }
             return null;
         }

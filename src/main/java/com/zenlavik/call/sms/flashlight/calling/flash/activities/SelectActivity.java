@@ -19,10 +19,10 @@ import com.zenlavik.call.sms.flashlight.calling.flash.utils.AdHelper;
 public class SelectActivity extends Activity implements Animation.AnimationListener {
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // Only zoomInAnim carries this listener, so each finished zoom restarts the loop; starting
         // zoomInAnim right after fadeOutAnim replaces the fade on each image.
-        if (arg0 == zoomInAnim) {
+        if (animation == zoomInAnim) {
             firstImage.startAnimation(fadeOutAnim);
             secondImage.startAnimation(fadeOutAnim);
             thirdImage.startAnimation(fadeOutAnim);
@@ -34,11 +34,11 @@ public class SelectActivity extends Activity implements Animation.AnimationListe
 
     }
 
-    ImageView threeView;
+    ImageView flashlightButton;
     InterstitialAd interstitialAd;
     ImageView secondImage;
-    ImageView oneView;
-    ImageView twoView;
+    ImageView callFlashButton;
+    ImageView smsFlashButton;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,14 +123,14 @@ public class SelectActivity extends Activity implements Animation.AnimationListe
             }
         });
 
-        oneView=(ImageView)findViewById(R.id.one);
+        callFlashButton=(ImageView)findViewById(R.id.one);
 
-        twoView=(ImageView)findViewById(R.id.two);
-        threeView=(ImageView)findViewById(R.id.three);
+        smsFlashButton=(ImageView)findViewById(R.id.two);
+        flashlightButton=(ImageView)findViewById(R.id.three);
 
 
 
-        oneView.setOnClickListener(new View.OnClickListener() {
+        callFlashButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class SelectActivity extends Activity implements Animation.AnimationListe
             }
         });
 
-        twoView.setOnClickListener(new View.OnClickListener() {
+        smsFlashButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -181,7 +181,7 @@ public class SelectActivity extends Activity implements Animation.AnimationListe
         });
 
 
-        threeView.setOnClickListener(new View.OnClickListener() {
+        flashlightButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

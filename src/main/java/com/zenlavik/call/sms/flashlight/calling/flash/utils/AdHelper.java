@@ -25,17 +25,17 @@ public class AdHelper {
     public static void loadBanner(Activity activity) {
         AdView adView = (AdView) activity.findViewById(R.id.adsView1);
 
-        AdRequest.Builder Build = new AdRequest.Builder();
-        Build.setRequestAgent("android_studio:ad_template");
-        AdRequest adRequest = Build.build();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.setRequestAgent("android_studio:ad_template");
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
     }
 
     public static void loadInterstitial(Activity activity) {
         interstitialAd = createInterstitial(activity);
-        AdRequest.Builder Build = new AdRequest.Builder();
-        Build.setRequestAgent("android_studio:ad_template");
-        AdRequest adRequest = Build.build();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.setRequestAgent("android_studio:ad_template");
+        AdRequest adRequest = builder.build();
         interstitialAd.loadAd(adRequest);
     }
     public static InterstitialAd createInterstitial(Activity activity) {
