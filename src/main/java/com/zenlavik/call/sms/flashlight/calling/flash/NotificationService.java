@@ -23,7 +23,6 @@ public class NotificationService extends NotificationListenerService {
 
     public ArrayList<AppKey> notifications;
     private FlashlightStrobe flashTask;
-    private NotificationService self = this;
     private AudioManager audioManager;
     private AppSettings settings;
     private Context appContext;
@@ -112,15 +111,15 @@ public class NotificationService extends NotificationListenerService {
 
         // Each ringer mode allows flashing only if the matching setting is on. Any other mode
         // disables it.
-        switch (self.audioManager.getRingerMode()) {
+        switch (audioManager.getRingerMode()) {
             case AudioManager.RINGER_MODE_SILENT:
-                soundOn = self.settings.isSilent();
+                soundOn = settings.isSilent();
                 break;
             case AudioManager.RINGER_MODE_VIBRATE:
-                soundOn = self.settings.isVibrate();
+                soundOn = settings.isVibrate();
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
-                soundOn = self.settings.isNormal();
+                soundOn = settings.isNormal();
                 break;
             default:
                 soundOn = false;
@@ -128,12 +127,12 @@ public class NotificationService extends NotificationListenerService {
         }
 
         // The battery must be strictly above the threshold, and every condition must hold.
-        if (self.settings.isFlashAlert() && self.batteryLevel > self.settings.getBatteryLevel() && self.soundOn && matchedApp) {
+        if (settings.isFlashAlert() && batteryLevel > settings.getBatteryLevel() && soundOn && matchedApp) {
 
-            if (!self.settings.isDnd() || (self.settings.isDnd() && !self.isQuietHours())) {
+            if (!settings.isDnd() || (settings.isDnd() && !isQuietHours())) {
                 // The strobe runs on its own thread so this callback returns at once.
-                self.flashTask = FlashlightStrobe.configure(500, 500, 5, soundOn);
-                new Thread(self.flashTask).start();
+                flashTask = FlashlightStrobe.configure(500, 500, 5, soundOn);
+                new Thread(flashTask).start();
             }
         }
     }

@@ -21,19 +21,9 @@ public class SMSEvent extends BroadcastReceiver {
     private AudioManager audioManager;
     private boolean shouldFlash;
 
-    /**
-     * Always this same instance, so self.settings and settings are one field.
-     */
-    private SMSEvent self;
-
-
     private int batteryLevel;
 
     private AppSettings settings;
-
-    public SMSEvent() {
-        self = this;
-    }
 
     /**
      * Same inclusive HHMM rule as CallEvent: start 2200 and stop 0700 wraps midnight, and equal
@@ -92,27 +82,27 @@ public class SMSEvent extends BroadcastReceiver {
         batteryLevel = getBatteryPercent(context);
 
         // Normal, Silent, Vibrate check
-        switch(self.audioManager.getRingerMode()) {
+        switch(audioManager.getRingerMode()) {
             // Each ringer mode has its own switch; any other mode never flashes.
             case AudioManager.RINGER_MODE_NORMAL:
-                shouldFlash = self.settings.isNormal();
+                shouldFlash = settings.isNormal();
                 break;
 
             case AudioManager.RINGER_MODE_SILENT:
-                shouldFlash = self.settings.isSilent();
+                shouldFlash = settings.isSilent();
                 break;
 
             case AudioManager.RINGER_MODE_VIBRATE:
-                shouldFlash = self.settings.isVibrate();
+                shouldFlash = settings.isVibrate();
                 break;
             default:
                 shouldFlash = false;
         }
 
         // Same gate as for calls, but checks the SMS switch instead of the call switch.
-        if(self.settings.isFlashAlert()&& self.settings.isSms()&&(int) batteryLevel>self.settings.getBatteryLevel() && shouldFlash&& (!self.settings.isDnd() || self.settings.isDnd() && !isInQuietHours())) {
+        if(settings.isFlashAlert()&& settings.isSms()&&(int) batteryLevel>settings.getBatteryLevel() && shouldFlash&& (!settings.isDnd() || settings.isDnd() && !isInQuietHours())) {
             // Unlike calls, SMS passes the stored times value (default 3) as the third argument.
-            flasher = FlashlightStrobe.configure(self.settings.getSmsOn(), self.settings.getSmsOff(), self.settings.getTimes(), shouldFlash);
+            flasher = FlashlightStrobe.configure(settings.getSmsOn(), settings.getSmsOff(), settings.getTimes(), shouldFlash);
             new Thread(flasher).start();
         }
 
