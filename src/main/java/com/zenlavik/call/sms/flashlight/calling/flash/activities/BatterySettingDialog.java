@@ -2,6 +2,7 @@ package com.zenlavik.call.sms.flashlight.calling.flash.activities;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ class BatterySettingDialog extends Dialog {
     public BatterySettingDialog(FlashOnSmS context, int theme) {
         super(context, theme);
         this.host = context;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back cannot close the dialog, but a touch outside it can.
         setCancelable(false);
         setCanceledOnTouchOutside(true);

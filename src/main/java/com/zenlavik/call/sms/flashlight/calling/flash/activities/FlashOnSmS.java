@@ -352,7 +352,7 @@ public class FlashOnSmS extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // The positive button opens the system notification listener settings
                             // page.
-                            FlashOnSmS.this.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                            FlashOnSmS.this.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                         }
                     });
                     builder.setCancelable(false);
@@ -365,7 +365,7 @@ public class FlashOnSmS extends AppCompatActivity {
                     builder.setMessage("Please Enable 'Flash on Call and Sms'\nin accessibility to enable Flash on Notification");
                     builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            FlashOnSmS.this.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                            FlashOnSmS.this.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                         }
                     });
                     builder.setCancelable(false);
@@ -471,7 +471,7 @@ public class FlashOnSmS extends AppCompatActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // When returning from the overlay request with that permission still missing, the access

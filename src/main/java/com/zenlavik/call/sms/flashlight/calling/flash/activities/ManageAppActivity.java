@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -77,10 +78,10 @@ public class ManageAppActivity extends AppCompatActivity {
         try {
             // A device with no notification listener settings screen gets the accessibility
             // settings instead.
-            intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             startActivityForResult(intent, 0);
         } catch (Exception e) {
-            intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+            intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
             startActivityForResult(intent, 0);
         }
     }
@@ -94,8 +95,7 @@ public class ManageAppActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_manage_app);
-        // Mode 0 opens the file as private to this app.
-        prefs = getSharedPreferences("data1", 0);
+        prefs = getSharedPreferences("data1", MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
         findViewById(R.id.manage_app_title_container_up).setOnClickListener(this.clickListener);
         findViewById(R.id.manage_app_active_container).setOnClickListener(this.clickListener);
@@ -183,8 +183,8 @@ public class ManageAppActivity extends AppCompatActivity {
             }
             PackageManager pm = ManageAppActivity.this.getApplicationContext().getPackageManager();
             new ArrayList<AppItem>();
-            Intent i = new Intent("android.intent.action.MAIN", null);
-            i.addCategory("android.intent.category.LAUNCHER");
+            Intent i = new Intent(Intent.ACTION_MAIN, null);
+            i.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> ril = ManageAppActivity.this.getApplicationContext().getPackageManager().queryIntentActivities(i, 0);
             // installedApps is cleared here on the background thread while the adapter reads the
             // same list on the UI thread.

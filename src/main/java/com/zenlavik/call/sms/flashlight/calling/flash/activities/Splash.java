@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.zenlavik.call.sms.flashlight.calling.flash.R;
 
@@ -19,11 +20,10 @@ public class Splash extends AppCompatActivity {
     }
 
     public void applyStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // Integer.MIN_VALUE is the high bit flag that lets the window draw the status bar
-            // background, which setStatusBarColor needs.
-            window.addFlags(Integer.MIN_VALUE);
+            // Lets the window draw the status bar background, which setStatusBarColor needs.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.lollipop_light_bg));
         }
     }
@@ -32,7 +32,7 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_splash);
 
-        this.firstRunPrefs = getSharedPreferences("isFirst", 0);
+        this.firstRunPrefs = getSharedPreferences("isFirst", MODE_PRIVATE);
         // The editor and the flag value are fetched but discarded, so the first-run flag never
         // changes anything here.
         this.firstRunPrefs.edit();
