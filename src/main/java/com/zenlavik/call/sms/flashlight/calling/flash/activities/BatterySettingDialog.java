@@ -56,7 +56,7 @@ class BatterySettingDialog extends Dialog {
         // Back cannot close the dialog, but a touch outside it can.
         setCancelable(false);
         setCanceledOnTouchOutside(true);
-        setContentView((int) R.layout.dialog_battery_setting);
+        setContentView(R.layout.dialog_battery_setting);
         this.countLabel = (TextView) findViewById(R.id.battery_setting_onlength_count);
         this.okButton = (TextView) findViewById(R.id.battery_setting_bt_ok);
         this.cancelButton = (TextView) findViewById(R.id.battery_setting_bt_cancel);

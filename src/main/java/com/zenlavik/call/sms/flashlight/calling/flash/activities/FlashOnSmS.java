@@ -520,16 +520,13 @@ public class FlashOnSmS extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         bannerAdView = (AdView) findViewById(R.id.adsView);
-        AdRequest adRequest0 = new AdRequest.Builder().build();
-        bannerAdView.loadAd(adRequest0);
+        bannerAdView.loadAd(new AdRequest.Builder().build());
 
         bannerAdView2 = (AdView) findViewById(R.id.adsView1);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        bannerAdView2.loadAd(adRequest1);
+        bannerAdView2.loadAd(new AdRequest.Builder().build());
 
         bannerAdView3 = (AdView) findViewById(R.id.adsView3);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        bannerAdView3.loadAd(adRequest2);
+        bannerAdView3.loadAd(new AdRequest.Builder().build());
 
 
         // This runs last, after the ad views are set up.

@@ -94,7 +94,7 @@ public class ManageAppActivity extends AppCompatActivity {
     @SuppressLint({"CommitPrefEdits"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_manage_app);
+        setContentView(R.layout.activity_manage_app);
         prefs = getSharedPreferences("data1", MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
         findViewById(R.id.manage_app_title_container_up).setOnClickListener(this.clickListener);
@@ -111,14 +111,10 @@ public class ManageAppActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-                if (((AppItem) ManageAppActivity.this.installedApps.get(position)).isSelected()) {
-                    ((AppItem) ManageAppActivity.this.installedApps.get(position)).setSelected(false);
+                if (ManageAppActivity.this.installedApps.get(position).isSelected()) {
+                    ManageAppActivity.this.installedApps.get(position).setSelected(false);
                 } else {
-                    for (AppItem app : ManageAppActivity.this.installedApps) {
-                        if (app.isSelected()) {
-                        }
-                    }
-                    ((AppItem) ManageAppActivity.this.installedApps.get(position)).setSelected(true);
+                    ManageAppActivity.this.installedApps.get(position).setSelected(true);
                 }
                 ManageAppActivity.this.adapter.notifyDataSetChanged();
                 // The keys of the listed apps are rebuilt after every tap, so they mirror the
@@ -157,16 +153,16 @@ public class ManageAppActivity extends AppCompatActivity {
                 // The stored string is parsed back into an AppKey list; each key's getLabel() is
                 // passed to isAppInstalled as a package name, so label and package name are
                 // swapped throughout this class.
-                ManageAppActivity.this.selectedApps = (ArrayList) new Gson().fromJson(selectedAppString, new TypeToken<ArrayList<AppKey>>() {
+                ManageAppActivity.this.selectedApps = new Gson().fromJson(selectedAppString, new TypeToken<ArrayList<AppKey>>() {
                 }.getType());
                 // Drop stored entries whose apps are no longer installed
                 ArrayList<AppKey> removeList = new ArrayList<>();
                 // Iterating over a copy lets entries be removed from selectedApps without a
                 // ConcurrentModificationException.
                 removeList.addAll(ManageAppActivity.this.selectedApps);
-                Iterator it = removeList.iterator();
+                Iterator<AppKey> it = removeList.iterator();
                 while (it.hasNext()) {
-                    AppKey app = (AppKey) it.next();
+                    AppKey app = it.next();
                     if (!ManageAppActivity.this.isAppInstalled(app.getLabel())) {
                         ManageAppActivity.this.selectedApps.remove(app);
                     }
@@ -182,7 +178,6 @@ public class ManageAppActivity extends AppCompatActivity {
                 ManageAppActivity.this.prefsEditor.commit();
             }
             PackageManager pm = ManageAppActivity.this.getApplicationContext().getPackageManager();
-            new ArrayList<AppItem>();
             Intent i = new Intent(Intent.ACTION_MAIN, null);
             i.addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> ril = ManageAppActivity.this.getApplicationContext().getPackageManager().queryIntentActivities(i, 0);
@@ -199,7 +194,7 @@ public class ManageAppActivity extends AppCompatActivity {
                 app.setLabel(ri.activityInfo.packageName);
                 // Each item is handed to the UI thread one at a time, because installedApps and
                 // the adapter may only be touched there.
-                publishProgress(new AppItem[]{app});
+                publishProgress(app);
             }
             return null;
         }
@@ -234,7 +229,7 @@ public class ManageAppActivity extends AppCompatActivity {
                     appItemList.addAll(ManageAppActivity.this.installedApps);
                     int i = 0;
                     while (i < appItemList.size()) {
-                        if (!((AppItem) appItemList.get(i)).isSelected()) {
+                        if (!appItemList.get(i).isSelected()) {
                             ManageAppActivity.this.installedApps.add(i, appItem);
                             break;
                         }

@@ -30,7 +30,7 @@ public class Splash extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
 
         this.firstRunPrefs = getSharedPreferences("isFirst", MODE_PRIVATE);
         // The editor and the flag value are fetched but discarded, so the first-run flag never

@@ -101,8 +101,7 @@ public class CallSettingDialog extends Dialog {
 					flashlight = FlashlightStrobe.configure(
 							(onLengthSeekBar.getProgress() + 1) * 50,
 							(offLengthSeekBar.getProgress() + 1) * 50, 0, false);
-					Thread thread = new Thread(flashlight);
-					thread.start();
+					new Thread(flashlight).start();
 				} else {
 					testButton.setText(activity.getResources().getString(
 							R.string.test_on));

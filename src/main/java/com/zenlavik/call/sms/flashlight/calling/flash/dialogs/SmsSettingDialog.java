@@ -111,8 +111,7 @@ public class SmsSettingDialog extends Dialog {
 					flashlight = FlashlightStrobe.configure(
 							(onLengthSeekBar.getProgress() + 1) * 50,
 							(offLengthSeekBar.getProgress() + 1) * 50, 0, false);
-					Thread thread = new Thread(flashlight);
-					thread.start();
+					new Thread(flashlight).start();
 				} else {
 					testButton.setText(activity.getResources().getString(
 							R.string.test_on));
@@ -142,7 +141,6 @@ public class SmsSettingDialog extends Dialog {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			String text;
 			switch (seekBar.getId()) {
 			case R.id.sms_setting_onlength_seekbar:
 				// Pushes the new duration into the running test, which applies it on its next
@@ -158,8 +156,7 @@ public class SmsSettingDialog extends Dialog {
 				break;
 			// The times slider only updates the label. The test run does not use it.
 			case R.id.sms_setting_times_seekbar:
-				text = progress + 1 + " time(s)";
-				timesLabel.setText(text);
+				timesLabel.setText(progress + 1 + " time(s)");
 				break;
 			}
 

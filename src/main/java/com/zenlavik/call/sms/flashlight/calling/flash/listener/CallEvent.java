@@ -127,7 +127,7 @@ public class CallEvent extends BroadcastReceiver {
                 // Every condition must hold: master flash alert, call alerts, battery strictly
                 // above the threshold, the ringer-mode switch, and either quiet hours off or the
                 // current time outside them.
-                if(settings.isFlashAlert()&& settings.isCall()&&(int) batteryLevel>settings.getBatteryLevel() && shouldFlash && (!settings.isDnd() || settings.isDnd() && !isInQuietHours())) {
+                if(settings.isFlashAlert()&& settings.isCall()&&batteryLevel>settings.getBatteryLevel() && shouldFlash && (!settings.isDnd() || settings.isDnd() && !isInQuietHours())) {
 
                     // Calls pass 0 as the third argument, while SMS passes getTimes.
                     flasher = FlashlightStrobe.configure(settings.getCallOn(), settings.getCallOff(), 0, shouldFlash);

@@ -100,7 +100,7 @@ public class SMSEvent extends BroadcastReceiver {
         }
 
         // Same gate as for calls, but checks the SMS switch instead of the call switch.
-        if(settings.isFlashAlert()&& settings.isSms()&&(int) batteryLevel>settings.getBatteryLevel() && shouldFlash&& (!settings.isDnd() || settings.isDnd() && !isInQuietHours())) {
+        if(settings.isFlashAlert()&& settings.isSms()&&batteryLevel>settings.getBatteryLevel() && shouldFlash&& (!settings.isDnd() || settings.isDnd() && !isInQuietHours())) {
             // Unlike calls, SMS passes the stored times value (default 3) as the third argument.
             flasher = FlashlightStrobe.configure(settings.getSmsOn(), settings.getSmsOff(), settings.getTimes(), shouldFlash);
             new Thread(flasher).start();
