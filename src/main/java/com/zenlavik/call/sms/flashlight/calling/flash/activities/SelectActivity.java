@@ -69,7 +69,7 @@ public class SelectActivity extends Activity implements Animation.AnimationListe
 
             }
 
-            // This callback passes the ad event to AdHelper; the two-argument handlers above do
+            // This callback passes the ad event to AdHelper; the other handlers above do
             // nothing.
             @Override
             public void onAdLoaded() {
